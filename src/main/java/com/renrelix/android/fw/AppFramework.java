@@ -1,0 +1,5 @@
+package com.renrelix.android.fw;
+
+public final class AppFramework {
+
+}

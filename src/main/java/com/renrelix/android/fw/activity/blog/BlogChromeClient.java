@@ -1,0 +1,19 @@
+package com.renrelix.android.fw.activity.blog;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class BlogChromeClient extends WebChromeClient {
+
+    final BindBlogActivity activity;
+
+    BlogChromeClient(BindBlogActivity blogactivity) {
+        super();
+        activity= blogactivity;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+      activity.progressBar.setProgress(newProgress);
+    }
+}

@@ -1,0 +1,34 @@
+package com.renrelix.android.fw.adapter;
+
+import android.os.Message;
+
+final class AdapterCallback
+    implements android.os.Handler.Callback
+{
+
+    final BaseListAdapter adapter;
+
+    AdapterCallback(BaseListAdapter baselistadapter)
+    {
+        adapter = baselistadapter;
+       
+    }
+
+    public final boolean handleMessage(Message message)
+    {
+        boolean flag = true;
+        switch(message.what)
+        {
+        
+        case 1: 
+            adapter.notifyDataSetChanged();
+            break;
+        default:
+          flag = false;
+          break;  
+
+        }
+        return flag;
+
+    }
+}
