@@ -93,7 +93,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			clear_action.setOnClickListener(new ClearHistoryListener(this, clear_dialog));
 			Button clear_cancel = (Button) window
 					.findViewById(R.id.btn_send_cancel);
-			clear_cancel.setOnClickListener(new CancelDialogListener(this, clear_dialog));
+			clear_cancel.setOnClickListener(new CloseDialogListener(this, clear_dialog));
 			break;
 		default:
 			break;
@@ -114,10 +114,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		emptyView = (TextView) findViewById(R.id.txv_empty_show);
 		smsStore = new SmsDao(this);
 		adapter = new SmsHistoryAdapter(this);
-		listView.bindAdapter(adapter);
+		listView.setRefreshAdapter(adapter);
 		listView.startRefresh();
 		// Set after startRefresh, so only later refreshes reach the callback.
-		listView.setRefreshCallback(new HistoryRefreshCallback(this));
+		listView.setRefreshListener(new HistoryRefreshCallback(this));
 		listView.setOnItemLongClickListener(this);
 		// Only the first page decides whether the clear button or the empty view is shown.
 		if (loadPage()) {

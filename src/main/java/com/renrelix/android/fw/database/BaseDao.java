@@ -1,5 +1,6 @@
 package com.renrelix.android.fw.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -159,6 +160,55 @@ public abstract class BaseDao {
 		
 		return retList;
 	}
+	
+	/**
+	 * 打开可写数据库
+	 */
+	private SQLiteDatabase openWritableDatabase() {
+		if (this.helper == null) {
+			this.helper = new DatabaseOpener(this, this.context);
+		}
+		this.database = this.helper.getWritableDatabase();
+		return this.database;
+	}
+	
+	/**
+	 * 插入一条记录
+	 * @param type	数据类型
+	 * @param values	字段值
+	 * @return	新记录的行号, 失败时为-1
+	 */
+	public final long insert(Class type, ContentValues values) {
+		long rowId = -1;
+		try {
+			rowId = openWritableDatabase().insert(getTypeName(type), null, values);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			this.closeDatabase();
+		}
+		return rowId;
+	}
+	
+	/**
+	 * 删除记录
+	 * @param type	数据类型
+	 * @param whereClause	条件, 值用?代替
+	 * @param whereArgs	条件的值
+	 * @return	删除的记录数
+	 */
+	public final int delete(Class type, String whereClause, String[] whereArgs) {
+		int count = 0;
+		try {
+			count = openWritableDatabase().delete(getTypeName(type), whereClause, whereArgs);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			this.closeDatabase();
+		}
+		return count;
+	}
+	
 	protected abstract int getDbVersion();
 	protected abstract String getCreateSql();
 	protected abstract String getUpgradeSql();

@@ -5,5 +5,12 @@ package com.renrelix.android.fw.listener;
  * 
  */
 public interface Callback {
+
+	/**
+	 * 页面脚本返回的结果
+	 * @param result 结果
+	 * @param msg 消息
+	 */
+	void showSource(String result, String msg);
  
 }

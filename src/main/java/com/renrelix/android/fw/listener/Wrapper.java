@@ -1,5 +1,7 @@
 package com.renrelix.android.fw.listener;
 
+import android.webkit.JavascriptInterface;
+
 /**
  * 回调接口的包装类
  * 
@@ -17,8 +19,15 @@ public final class Wrapper {
 	 * @param callback
 	 */
 	public Wrapper(Callback callback) {
-		// Only stores the callback; nothing shown reads it.
 		this.callback = callback;
+	}
+	
+	/**
+	 * 页面脚本通过 window.local_obj.showSource 调用, 交给回调接口
+	 */
+	@JavascriptInterface
+	public final void showSource(String result, String msg) {
+		callback.showSource(result, msg);
 	}
 	
 }

@@ -133,6 +133,20 @@ public class AsyncImageView extends ImageView {
         return showingDefault;
     }
 
+    /**
+     * 自动加载、仍显示默认图并且有URL时才去取图, 已显示该URL的图像时不再取.
+     */
+    public final boolean canLoad() {
+        return autoLoad && showingDefault && CommonUtils.isNotEmpty(imageUrl);
+    }
+
+    /**
+     * 取到的图像同时写入磁盘缓存.
+     */
+    public final boolean isCacheOnDisk() {
+        return true;
+    }
+
     @Override
     public Handler getHandler() {
         return handler;

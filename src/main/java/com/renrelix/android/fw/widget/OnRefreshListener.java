@@ -1,7 +1,8 @@
 package com.renrelix.android.fw.widget;
 
 /**
- * Called by PullToRefreshListView.loadMore when the footer asks for more items.
+ * Called by PullToRefreshListView when the footer asks for more items (loadMore) or the header
+ * asks for a refresh (callRefresh).
  */
 public interface OnRefreshListener {
     void onRefresh();

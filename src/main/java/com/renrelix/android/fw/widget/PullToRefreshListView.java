@@ -187,7 +187,26 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     	Log.d("PullToRefreshListView", "callRefresh");
         if (listener != null) {            
         	OnRefreshListener currentListener = listener;
+        	currentListener.onRefresh();
         }
+    }
+
+    /**
+     * 显示刷新中的头部并请求刷新, 与点击头部相同
+     */
+    public final void startRefresh() {
+        showRefreshing();
+        callRefresh();
+    }
+
+    /**
+     * 没有更多数据时结束加载: 头部回到初始状态, 底部恢复文字并隐藏
+     */
+    public final void onLoadComplete() {
+        resetHeader();
+        footerTextContainer.setVisibility(View.VISIBLE);
+        footerProgressContainer.setVisibility(View.GONE);
+        setFooterHidden(true);
     }
     
     /**
