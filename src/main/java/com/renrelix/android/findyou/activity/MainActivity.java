@@ -164,8 +164,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					AppUtils.getContext());
 			String body = address.concat(link == null ? activity
 					.getString(R.string.get_link_error) : link);
-			// The whole body is sent as one text message, with no splitting into parts.
-			smsManager.sendTextMessage(num, null, body, null, null);
+			// 超过一条短信的长度时拆成几条发送
+			smsManager.sendMultipartTextMessage(num, null,
+					smsManager.divideMessage(body), null, null);
 			// The time is saved as epoch milliseconds in a string, the format SmsHistoryAdapter
 			// parses.
 			activity.smsStore.save(num, body,
@@ -258,6 +259,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// 取得用来定位的方法
 		locationManager = (LocationManager) this
 				.getSystemService(android.content.Context.LOCATION_SERVICE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 界面销毁时停止定时器线程
+		timer.cancel();
 	}
 
 	@Override

@@ -10,10 +10,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Process;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 
+import com.android.internal.telephony.ISms;
 import com.renrelix.android.AppState;
 import com.renrelix.android.findyou.R;
 import com.renrelix.android.findyou.db.SmsDao;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5-7: send location, emergency call and the main screen. */
@@ -45,6 +49,13 @@ public class MainActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE);
         prefs = PrefHelper.getInstance("numinfo");
+        // 拆分短信时要向短信服务问用哪张卡, 测试里给一个本地的服务
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
     }
 
     private MainActivity mainWithNumbers() {
@@ -89,7 +100,8 @@ public class MainActivityTest {
         assertEquals(2, sent.size());
         assertEquals("13800000002", sent.get(0).getRelativeNum());
         assertEquals("13800000001", sent.get(1).getRelativeNum());
-        String body = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText();
+        String body = String.join("",
+                shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts());
         assertTrue(body, body.endsWith("http://maps.google.com/maps?q=39.9,116.4"));
         assertEquals(body, sent.get(0).getBody());
         assertFalse(activity.sendDialog.isShowing());
