@@ -43,6 +43,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			// 设置底部可以刷新,如果消息小于每页的容量则不让滚动。
 			if (page.size() == 10) {
+				// 本次加载结束, 底部仍可加载下一页
+				listView.onLoadComplete();
 				listView.setFooterHidden(false);
 			} else {
 				listView.onLoadComplete();

@@ -9,6 +9,6 @@ public final class LoginUrls {
 	/**
 	 * 登录URL
 	 */
-	public static final String loginUrl = "http://ins.example".concat("/loginweibo2.aspx");
+	public static final String loginUrl = "https://ins.example".concat("/loginweibo2.aspx");
 
 }

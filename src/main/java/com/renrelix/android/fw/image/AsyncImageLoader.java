@@ -38,7 +38,7 @@ public class AsyncImageLoader {
 	
 	private static AsyncImageLoader instance;
 	static LoadTask loadTask;
-	private static LinkedList pendingRequests = new LinkedList();
+	static LinkedList pendingRequests = new LinkedList();
 	private static LinkedList recentKeys = new LinkedList();
 	private static Map memoryCache = new HashMap();
 	

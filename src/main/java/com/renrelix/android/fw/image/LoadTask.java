@@ -35,7 +35,8 @@ final class LoadTask extends AsyncTask {
 			if (finished) {
 				break;
 			}
-			bitmap = BitmapLoader.loadBitmap(request.getUrl());
+			String url = request.getUrl();
+			bitmap = BitmapLoader.loadBitmap(url);
 			if (CommonUtils.isNotNull(bitmap)) {
 				drawable = new BitmapDrawable(bitmap);
 			} else {
@@ -43,7 +44,7 @@ final class LoadTask extends AsyncTask {
 			}
 			if (CommonUtils.isNotNull(drawable)) {
 				// Display happens on the UI thread; failed loads are skipped silently.
-				this.publishProgress(new Object[] { request, drawable });
+				this.publishProgress(new Object[] { request, drawable, url });
 			}
 		} while (true);
 		return null;
@@ -57,6 +58,11 @@ final class LoadTask extends AsyncTask {
 			// Clearing the task lets the next cache miss start a new one.
 			l.loadTask = null;
 		}
+		// 队列取空之后才加入的请求, 由新的任务加载
+		if (!AsyncImageLoader.pendingRequests.isEmpty()) {
+			l.loadTask = new LoadTask(l);
+			l.loadTask.execute(new Void[0]);
+		}
 		super.onPostExecute((Void) result);
 	}
 	
@@ -64,12 +70,18 @@ final class LoadTask extends AsyncTask {
 	protected final void onProgressUpdate(Object... p) {
 		LoadRequest request = (LoadRequest) p[0];
 		Drawable drawable = (Drawable) p[1];
+		String url = (String) p[2];
 		AsyncImageLoader loader = null;
 		if (CommonUtils.isNotNull(request)) {
 			if (CommonUtils.isNotNull(request.view)) {
 				loader = this.loader;
-				// The view decides whether the image is also saved to disk.
-				loader.applyDrawable(request.view, drawable, request.view.isCacheOnDisk());
+				// The view decides whether the image is also saved to disk. A view that has moved on
+				// to another URL meanwhile keeps its own; the image is only cached under its URL.
+				if (url.equals(request.view.getImageUrl())) {
+					loader.applyDrawable(request.view, drawable, request.view.isCacheOnDisk());
+				} else {
+					loader.cacheDrawable(url, drawable, request.view.isCacheOnDisk());
+				}
 			} else {
 				if (CommonUtils.isNotNull(request.callback)) {
 					loader = this.loader;

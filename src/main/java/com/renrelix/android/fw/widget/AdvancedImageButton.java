@@ -89,12 +89,13 @@ public class AdvancedImageButton extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Always returns true so the view keeps receiving the rest of the gesture. Events other
-        // than down and up, such as move or cancel, only redraw for the current state.
+        // Always returns true so the view keeps receiving the rest of the gesture. A cancel ends
+        // the press like up; other events, such as move, only redraw for the current state.
         super.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setPressed(true);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setPressed(false);
         } else {
             updateImage();

@@ -25,7 +25,7 @@ import com.renrelix.android.fw.adapter.BaseListAdapter;
 
 /**
  * ListView with a pull-down header at position 0 and a load-more footer. setSelection(1) is used
- * throughout to scroll the header out of view.
+ * throughout to scroll the header out of view; without the header the list starts at 0.
  */
 public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -200,7 +200,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     /**
-     * 没有更多数据时结束加载: 头部回到初始状态, 底部恢复文字并隐藏
+     * 结束加载: 头部回到初始状态, 底部恢复文字并隐藏
      */
     public final void onLoadComplete() {
         resetHeader();
@@ -254,8 +254,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Starts scrolled past the header item.
-        setSelection(1);
+        setSelection(refreshEnabled ? 1 : 0);
     }
 
     @Override
@@ -375,7 +376,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
         // Every new adapter starts with the header scrolled out of view.
-        setSelection(1);
+        setSelection(refreshEnabled ? 1 : 0);
     }
 
     /**

@@ -14,6 +14,8 @@ import com.renrelix.android.AppState;
 import com.renrelix.android.findyou.R;
 import com.renrelix.android.findyou.db.SmsDao;
 import com.renrelix.android.findyou.history.SmsRecord;
+import com.renrelix.android.fw.AppConstants;
+import com.renrelix.android.fw.ViewIds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +67,10 @@ public class HistoryActivityTest {
         assertEquals("body 12", bodyAt(activity, 0));
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         assertEquals(View.VISIBLE, activity.clearButton.getVisibility());
+        // 第一页加载完, 头部不再显示刷新中
+        View header = activity.listView.getAdapter().getView(0, null, activity.listView);
+        assertEquals(activity.getString(AppConstants.IDLE_TEXT),
+                ((TextView) header.findViewById(ViewIds.headerText)).getText().toString());
 
         // 底部是列表的最后一行
         View footer = activity.listView.getAdapter().getView(11, null, activity.listView);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 import com.renrelix.android.AppState;
 import com.renrelix.android.findyou.R;
 import com.renrelix.android.findyou.adapter.SmsHistoryAdapter;
+import com.renrelix.android.findyou.history.SmsRecord;
 import com.renrelix.android.fw.AppConstants;
 import com.renrelix.android.fw.DrawableIds;
 import com.renrelix.android.fw.ViewIds;
 import com.renrelix.android.fw.cache.CachePath;
+import com.renrelix.android.fw.image.AsyncImageLoader;
 import com.renrelix.android.fw.util.file.FileNameHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -111,6 +116,23 @@ public class WidgetsTest {
         assertEquals(DrawableIds.defaultImage, shadowOf(broken.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void asyncImageLoadsRequestQueuedAsTaskEndsAndShowsOnlyTheViewsCurrentUrl() throws Exception {
+        AsyncImageView view = imageView(base + "first.png");
+        // 后台任务已取空队列, 主线程还没处理它的结果
+        for (int i = 0; i < 500 && imageRequests.get() == 0; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        // 这时视图换了URL: 新请求要有任务来取, 旧图不再显示
+        AsyncImageLoader.load(base + "missing", view);
+        AppState.waitFor(() -> missingRequests.get() == 1);
+        assertEquals(1, missingRequests.get());
+        Thread.sleep(300);
+        AppState.waitFor(() -> true);
+        assertEquals(DrawableIds.defaultImage, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
     private static int shownRes(View view) {
         return shadowOf(((AdvancedImageButton) view).getDrawable()).getCreatedFromResId();
     }
@@ -172,5 +194,34 @@ public class WidgetsTest {
         list.onScroll(list, 0, 2, 2);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(4, refreshes.get());
+    }
+
+    private static SmsRecord record() {
+        SmsRecord record = new SmsRecord();
+        record.setRelativeNum("13800000001");
+        record.setBody("where am I");
+        record.setReceiveTime("1700000000000");
+        return record;
+    }
+
+    @Test
+    public void pullListWithoutHeaderStartsAtFirstRowAndFollowsAdapterAfterReattach() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PullToRefreshListView list = new PullToRefreshListView(host);
+        SmsHistoryAdapter adapter = new SmsHistoryAdapter(host);
+        adapter.addItems(Collections.nCopies(30, record()));
+        list.hideHeader();
+        list.setRefreshAdapter(adapter);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getFirstVisiblePosition());
+
+        host.setContentView(new View(host));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.addItems(Collections.singletonList(record()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // 31条记录加底部
+        assertEquals(32, list.getCount());
     }
 }

@@ -52,6 +52,7 @@ public class BindBlogActivityTest {
         BindBlogActivity activity = start(2);
         ShadowWebView web = web(activity);
         assertEquals(signInUrl(activity, 1), web.getLastLoadedUrl());
+        assertTrue(web.getLastLoadedUrl().startsWith("https://"));
         web.getWebChromeClient().onProgressChanged(null, 40);
         assertEquals(40, ((ProgressBar) activity.findViewById(ViewIds.progressBar)).getProgress());
 
