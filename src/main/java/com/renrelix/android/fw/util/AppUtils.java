@@ -32,11 +32,10 @@ public final class AppUtils {
 	private static Paint paint = null;
 
 	/**
-	 * Returns whatever was last passed to setContext, which may be null before that call; both
-	 * branches yield the same field.
+	 * Returns whatever was last passed to setContext, which may be null before that call.
 	 */
 	public static Context getContext() {
-		return (context != null) ? context : context;
+		return context;
 	}
 
 	/**
@@ -50,9 +49,8 @@ public final class AppUtils {
 	 * 取字符串
 	 */
 	public static String getString(int strId) {
-		// Throws NullPointerException if setContext has not been called, because both branches
-		// dereference the same field.
-		return (context != null) ? context.getString(strId) : context.getString(strId);
+		// Throws NullPointerException if setContext has not been called.
+		return context.getString(strId);
 	}
 
 	/**
@@ -67,8 +65,7 @@ public final class AppUtils {
 		// Formatting or lookup failures, including an unset context, are printed and swallowed, so
 		// the caller never sees them.
 		try {
-			showToastSafely((context != null) ? context.getString(strId, args)
-					: context.getString(strId, args));
+			showToastSafely(context.getString(strId, args));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -81,17 +78,17 @@ public final class AppUtils {
 	 *            Activity
 	 * @param listener
 	 *            View.OnClickListener
-	 * @param exceptIds
+	 * @param viewIds
 	 *            要设置的view资源的id
 	 */
 	public final static void setClickListeners(Activity activity,
-			View.OnClickListener listener, int... exceptIds) {
+			View.OnClickListener listener, int... viewIds) {
 		// A null listener or an empty or null id list makes this a no-op. Ids not found in the
 		// activity's layout are skipped silently.
-		if (!CommonUtils.isNotNull(listener) || CommonUtils.isEmpty(exceptIds))
+		if (!CommonUtils.isNotNull(listener) || CommonUtils.isEmpty(viewIds))
 			return;
 		else
-			for (int id : exceptIds) {
+			for (int id : viewIds) {
 				View view = activity.findViewById(id);
 				if (CommonUtils.isNotNull(view))
 					view.setOnClickListener(listener);
@@ -140,8 +137,8 @@ public final class AppUtils {
 	public static String getDeviceKey() {
 		// The telephony id is preferred. The Wi-Fi MAC is used only when that id is null or "",
 		// and the result may still be null or "" if both lookups fail.
-		String ret = getDeviceId2();
-		return (CommonUtils.isEmpty(ret)) ? getMacAddress2() : ret;
+		String ret = getDeviceId();
+		return (CommonUtils.isEmpty(ret)) ? getMacAddress() : ret;
 	}
 
 	private static void showToastSafely(CharSequence text) {
@@ -149,7 +146,7 @@ public final class AppUtils {
 			// The toast is built from the context at first use. If that fails, it stays null and
 			// creation is retried on the next call.
 			if (toast == null)
-				toast = Toast.makeText((context != null) ? context : context, "", Toast.LENGTH_SHORT);
+				toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 			if (CommonUtils.isNotNull(toast)) {
 				toast.setText(text);
 				toast.setDuration(Toast.LENGTH_SHORT);
@@ -170,16 +167,16 @@ public final class AppUtils {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) 
 				&& Environment.getExternalStorageDirectory().canWrite())
 			root = Environment.getExternalStorageDirectory().getPath();
-		return CommonUtils.isEmpty(root) ? ((context != null) ? context.getCacheDir().getPath() : context.getCacheDir().getPath()) : root;//取操作系统内部程序目录.由于sdcard无法写,此为备用方案.
+		return CommonUtils.isEmpty(root) ? context.getCacheDir().getPath() : root;//取操作系统内部程序目录.由于sdcard无法写,此为备用方案.
 	}
 
-	private static String getDeviceId2() {
+	private static String getDeviceId() {
 		String ret = "";
 
 		try {
 			// Any failure, such as a missing context, service or permission, leaves ret as "" and
 			// is only printed.
-			TelephonyManager manager = (TelephonyManager) ((context != null) ? context : context).getSystemService(android.content.Context.TELEPHONY_SERVICE);
+			TelephonyManager manager = (TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
 
 			ret = manager.getDeviceId();
 		} catch (Exception e) {
@@ -189,11 +186,11 @@ public final class AppUtils {
 		return ret;
 	}
 	
-	private static String getMacAddress2() {
+	private static String getMacAddress() {
         String ret = "";
         
         try {
-			WifiManager manager = (WifiManager) ((context != null) ? context : context).getSystemService(android.content.Context.WIFI_SERVICE);
+			WifiManager manager = (WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE);
 			
 			// getConnectionInfo may be unavailable when Wi-Fi is absent. That exception is caught
 			// and "" is returned.
