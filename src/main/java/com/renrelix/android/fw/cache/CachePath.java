@@ -18,7 +18,7 @@ public final class CachePath {
 	 */
 	public static String getCachePath() {
 		// Built on first call only; an empty result is retried on the next call.
-		if (CommonUtils.isEmpty((Object) cachedPath)) {
+		if (CommonUtils.isEmpty(cachedPath)) {
 			// Joins the app cache path and the configured directory name with no separator added.
 			cachedPath = AppUtils.getCachePath().concat(AppUtils.getString(AppConstants.cacheDirName));
 		}

@@ -52,7 +52,7 @@ public class AsyncImageLoader {
 		// Null when no cache directory is known, so callers skip the disk lookup.
 		String retVal = null;
 		String fileName = CachePath.getCachePath();
-		if (CommonUtils.isEmpty((Object) fileName)) {
+		if (CommonUtils.isEmpty(fileName)) {
 			retVal = null;
 		} else {
 			fileName = fileName.concat(FileNameHelper.getFileName(token));
@@ -87,7 +87,7 @@ public class AsyncImageLoader {
 			String cacheDir = null;
 			BitmapDrawable bd = null;
 			int index = -1;
-			boolean outlawed = true;
+			boolean cached = true;
 
 			// recentKeys tracks use order; the least recent key is dropped once more than 30 are
 			// held.
@@ -115,8 +115,8 @@ public class AsyncImageLoader {
 				}
 				synchronized (memoryCache) {
 					if (CommonUtils.isNotEmpty(oldKey)) {
-						outlawed = memoryCache.containsKey(oldKey);
-						if (outlawed) {
+						cached = memoryCache.containsKey(oldKey);
+						if (cached) {
 							memoryCache.remove(oldKey);
 						}
 					}
@@ -146,15 +146,12 @@ public class AsyncImageLoader {
 	 */
 	public static boolean load(String source, AsyncImageView target) {
 		boolean approved = true;
-		AsyncImageLoader loader = null;
 		if (CommonUtils.isNotEmpty(source) && CommonUtils.isNotNull(target)) {
 			// The shared instance is created lazily on first load.
-			approved = (instance == null);
-			if (approved) {
+			if (instance == null) {
 				instance = new AsyncImageLoader();
 			}
-			loader = instance;
-			approved = loader.tryLoad(source, target);
+			approved = instance.tryLoad(source, target);
 		} else {
 			approved = false;
 		}
@@ -178,7 +175,7 @@ public class AsyncImageLoader {
 	}
 	
 	private static boolean sendDrawable(AsyncImageView view, Drawable drawable) {
-		boolean msgBox = true;
+		boolean sent = true;
 		if (CommonUtils.isNotNull(view) && CommonUtils.isNotNull(drawable)) {
 			Message msg = new Message();
 			// The view's handler must treat what 1 as a drawable to show.
@@ -186,14 +183,14 @@ public class AsyncImageLoader {
 			msg.obj = drawable;
 			view.getHandler().sendMessage(msg);
 		} else {
-			msgBox = false;
+			sent = false;
 		}
-		return msgBox;
+		return sent;
 	}
 	
 	private boolean tryLoad(String source, AsyncImageView target) {
 		Drawable drawable = null;
-		boolean outlawed = false;
+		boolean fileExists = false;
 		boolean loaded = true;
 		LoadRequest request = null;
 		if (CommonUtils.isNotEmpty(source) && CommonUtils.isNotNull(target)) {
@@ -210,9 +207,9 @@ public class AsyncImageLoader {
 
 						if (CommonUtils.isNotEmpty(filePath)) {
 							File file = new File(filePath);
-							outlawed = file.exists();
+							fileExists = file.exists();
 						}
-						if (outlawed) {
+						if (fileExists) {
 							// The path is rebuilt because the file was confirmed to exist.
 							filePath = buildFilePath(source);
 							if (CommonUtils.isNotEmpty(filePath)) {
@@ -241,9 +238,9 @@ public class AsyncImageLoader {
 					if (loaded && !pendingRequests.isEmpty()) {
 						// A new task starts only when none is running or the current one was
 						// cancelled, so requests queue behind a live task.
-						if ((loadTask == null ? true : false) || (loadTask != null && loadTask.isCancelled())) {
+						if (loadTask == null || loadTask.isCancelled()) {
 							loadTask = new LoadTask(this);
-							loadTask.execute(new Void[0]);
+							loadTask.execute();
 						}
 					}
 				}

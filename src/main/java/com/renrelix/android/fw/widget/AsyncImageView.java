@@ -94,7 +94,7 @@ public class AsyncImageView extends ImageView {
         // Once true, the flag stays true; it also becomes true when the URL changes.
         boolean isShowingDefault = showingDefault;
 
-        if (CommonUtils.isEmpty((Object) imageUrl)) {
+        if (CommonUtils.isEmpty(imageUrl)) {
             setImageResource(defaultResId);
         }
         showingDefault = isShowingDefault || !CommonUtils.isEqual(imageUrl, this.imageUrl, true);
