@@ -31,10 +31,10 @@ public abstract class BaseDao {
 	
 	/**
 	 * 构造函数
-	 * @param Context
+	 * @param context
 	 */
-	public BaseDao(Context Context) {
-		this.context = Context;
+	public BaseDao(Context context) {
+		this.context = context;
 	}
 	
 	/**
@@ -46,17 +46,12 @@ public abstract class BaseDao {
 		String retVal = null;
 		
 		if (CommonUtils.isNotNull(type)) {
-			boolean boolVal = false;
 			String key = type.getName();
 			// The type-to-table-name map is created lazily on first use and shared by every DAO.
 			if (tableNames == null) {
-				boolVal = true;
-			}
-			if (boolVal) {
 				tableNames = new HashMap();
 			}
-			boolVal = tableNames.containsKey(key);
-			if (boolVal) {
+			if (tableNames.containsKey(key)) {
 				retVal = (String) tableNames.get(key);
 			} else {
 				try {
@@ -149,8 +144,8 @@ public abstract class BaseDao {
 						}
 					}
 				}
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			} finally {
 				// Runs on success and failure so the cursor and database are always released.
 				closeCursor(cursor);

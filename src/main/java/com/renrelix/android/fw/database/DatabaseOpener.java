@@ -15,10 +15,10 @@ final class DatabaseOpener extends SQLiteOpenHelper {
 	
 	final BaseDao dao;
 	
-	DatabaseOpener(BaseDao BaseDao, Context Context) {
+	DatabaseOpener(BaseDao dao, Context context) {
 		// Subclass name and version are read here, before the subclass constructor body has run.
-		super(Context, BaseDao.getDbName(), null, BaseDao.getDbVersion());
-		this.dao = BaseDao;
+		super(context, dao.getDbName(), null, dao.getDbVersion());
+		this.dao = dao;
 	}
 	
 	@Override
@@ -35,9 +35,7 @@ final class DatabaseOpener extends SQLiteOpenHelper {
 	
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Log.w(BaseDao.tag,
-				new StringBuilder().append("Upgrading database from version ").append(oldVersion).append(" to ")
-						.append(newVersion).toString());
+		Log.w(BaseDao.tag, "Upgrading database from version " + oldVersion + " to " + newVersion);
 		String upgradeSql = this.dao.getUpgradeSql();
 		// The same upgrade SQL runs for every old-to-new version pair; empty SQL leaves the schema
 		// as it is.

@@ -13,7 +13,7 @@ public final class LoggerDao extends BaseDao {
 		super(context);
 	}
 
-	private static LoggerEntity closeCursor(Cursor cursor) {
+	private static LoggerEntity readRow(Cursor cursor) {
 		LoggerEntity ret = null;
 		try {
 			// Reads only the next row and returns null when there is none. The row id goes into
@@ -35,7 +35,7 @@ public final class LoggerDao extends BaseDao {
 	
 	@Override
 	protected final BaseModel mapRow(Cursor cursor) {
-		return LoggerDao.closeCursor(cursor);
+		return LoggerDao.readRow(cursor);
 	}
 
 	@Override
