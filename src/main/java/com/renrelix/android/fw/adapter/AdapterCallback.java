@@ -8,9 +8,9 @@ final class AdapterCallback
 
     final BaseListAdapter adapter;
 
-    AdapterCallback(BaseListAdapter baselistadapter)
+    AdapterCallback(BaseListAdapter adapter)
     {
-        adapter = baselistadapter;
+        this.adapter = adapter;
        
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renrelix.android.fw.LayoutIds;
@@ -49,10 +48,9 @@ public final class LoggerAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         LoggerEntity log = (LoggerEntity) logs.get(i);
         if (view == null) {
-            LayoutInflater layoutinflater = (LayoutInflater) context
-                    .getSystemService("layout_inflater");
-            linearlayout = (LinearLayout) layoutinflater.inflate(
-                    LayoutIds.logItem, null);
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            linearlayout = inflater.inflate(LayoutIds.logItem, null);
             viewHolder = new ViewHolder();
             viewHolder.idText = (TextView) linearlayout
                     .findViewById(ViewIds.logStatusText);

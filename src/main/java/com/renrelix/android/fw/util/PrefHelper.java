@@ -40,28 +40,28 @@ public final class PrefHelper {
 		return instance;
 	}
 
-	public final String getString(String s, String def) {
-		return prefs.getString(s, def);
+	public final String getString(String key, String defValue) {
+		return prefs.getString(key, defValue);
 	}
 
-	public final void putBoolean(String s, boolean b) {
+	public final void putBoolean(String key, boolean value) {
 		Editor editor = prefs.edit();
-		editor.putBoolean(s, b);
+		editor.putBoolean(key, value);
 		// commit writes synchronously and blocks the calling thread until the write is stored.
 		editor.commit();
 	}
 
-	public final void putString(String s, String s1) {
+	public final void putString(String key, String value) {
 		Editor editor = prefs.edit();
-		editor.putString(s, s1);
+		editor.putString(key, value);
 		editor.commit();
 	}
 
-	public final boolean getBoolean(String s) {
-		return prefs.getBoolean(s, false);
+	public final boolean getBoolean(String key) {
+		return prefs.getBoolean(key, false);
 	}
 
-	public final boolean getFlag(String s) {
-		return prefs.getBoolean(s, false);
+	public final boolean getFlag(String key) {
+		return prefs.getBoolean(key, false);
 	}
 }

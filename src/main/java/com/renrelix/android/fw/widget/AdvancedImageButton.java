@@ -54,16 +54,11 @@ public class AdvancedImageButton extends ImageView {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.advancedImageButton, style, 0);
             // When the selected or pressed attribute is absent, that image falls back to the
             // normal image.
-            int __normalResId = typedArray.getResourceId(0, DrawableIds.buttonDefault);
-            int __selectedResId = typedArray.getResourceId(1, __normalResId);
-            int __pressedResId = typedArray.getResourceId(2, __normalResId);
-            int __pressedAlpha = typedArray.getInt(3, 255);
+            normalResId = typedArray.getResourceId(0, DrawableIds.buttonDefault);
+            selectedResId = typedArray.getResourceId(1, normalResId);
+            pressedResId = typedArray.getResourceId(2, normalResId);
+            pressedAlpha = typedArray.getInt(3, 255);
             typedArray.recycle();
-
-            normalResId = __normalResId;
-            selectedResId = __selectedResId;
-            pressedResId = __pressedResId;
-            pressedAlpha = __pressedAlpha;
 
             // If the pressed image is the same as the normal one and fully opaque, a press would
             // not be visible, so it is dimmed to alpha 150.

@@ -46,35 +46,35 @@ public class AsyncImageView extends ImageView {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        String __imageUrl = null;
-        boolean __autoLoad = true;
-        int __placeholderResId = 0;
+        String attrImageUrl = null;
+        boolean attrAutoLoad = true;
+        int attrPlaceholderResId = 0;
 
         if (CommonUtils.isNotNull(attrs)) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.asyncImageView);
-            __autoLoad = typedArray.getBoolean(0, true);
+            attrAutoLoad = typedArray.getBoolean(0, true);
             // A missing placeholder attribute falls back to the default drawable.
-            __placeholderResId = typedArray.getResourceId(2, defaultResId);
-            __imageUrl = typedArray.getString(1);
+            attrPlaceholderResId = typedArray.getResourceId(2, defaultResId);
+            attrImageUrl = typedArray.getString(1);
             typedArray.recycle();
         }
 
-        if (CommonUtils.isNotEmpty(__imageUrl)) {
-            loadImage(__imageUrl);
+        if (CommonUtils.isNotEmpty(attrImageUrl)) {
+            loadImage(attrImageUrl);
         }
 
         // The placeholder replaces the current image only when it differs from the one already
         // set; otherwise the default drawable is shown. Either call clears showingDefault.
-        if ((__placeholderResId != 0) && (placeholderResId != __placeholderResId)) {
-            placeholderResId = __placeholderResId;
+        if ((attrPlaceholderResId != 0) && (placeholderResId != attrPlaceholderResId)) {
+            placeholderResId = attrPlaceholderResId;
             setImageResource(placeholderResId);
         } else {
             setImageResource(defaultResId);
         }
 
-        autoLoad = __autoLoad;
-        if (CommonUtils.isNotEmpty(__imageUrl)) {
-            loadImage(__imageUrl);
+        autoLoad = attrAutoLoad;
+        if (CommonUtils.isNotEmpty(attrImageUrl)) {
+            loadImage(attrImageUrl);
         }
     }
 

@@ -7,9 +7,9 @@ final class BlogChromeClient extends WebChromeClient {
 
     final BindBlogActivity activity;
 
-    BlogChromeClient(BindBlogActivity blogactivity) {
+    BlogChromeClient(BindBlogActivity activity) {
         super();
-        activity= blogactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.renrelix.android.fw.listener.Callback;
 final class BlogJsCallback implements Callback {
     final BindBlogActivity activity;
 
-    BlogJsCallback(BindBlogActivity blogactivity) {
-        activity = blogactivity;
+    BlogJsCallback(BindBlogActivity activity) {
+        this.activity = activity;
     }
 
     /**

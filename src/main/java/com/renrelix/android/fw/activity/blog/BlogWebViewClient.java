@@ -9,9 +9,9 @@ final class BlogWebViewClient extends WebViewClient {
 
     final BindBlogActivity activity;
 
-    BlogWebViewClient(BindBlogActivity blogactivity) {
+    BlogWebViewClient(BindBlogActivity activity) {
         super();
-        activity = blogactivity;
+        this.activity = activity;
     }
 
     @Override
