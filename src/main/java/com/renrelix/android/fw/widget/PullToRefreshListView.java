@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -86,14 +87,14 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     private void initView(Context context) {
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the arrow turns about its own centre. fillAfter
-        // keeps the final angle after the 250 ms rotation.
-        rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        // The arrow turns about its own centre. fillAfter keeps the final angle after the 250 ms
+        // rotation.
+        rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateUpAnimation.setInterpolator(new LinearInterpolator());
         rotateUpAnimation.setDuration(250L);
         rotateUpAnimation.setFillAfter(true);
         
-        rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateDownAnimation.setInterpolator(new LinearInterpolator());
         rotateDownAnimation.setDuration(250L);
         rotateDownAnimation.setFillAfter(true);
@@ -186,8 +187,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     final void callRefresh() {
     	Log.d("PullToRefreshListView", "callRefresh");
         if (listener != null) {            
-        	OnRefreshListener currentListener = listener;
-        	currentListener.onRefresh();
+        	listener.onRefresh();
         }
     }
 

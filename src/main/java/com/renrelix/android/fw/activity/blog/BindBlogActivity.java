@@ -44,11 +44,11 @@ public class BindBlogActivity extends Activity {
         webView.setWebChromeClient(new BlogChromeClient(this));
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
-        int sign = 0;
+        int userType = 0;
         Intent intent = getIntent();
         if (intent != null)
-            sign = intent.getIntExtra("user_type", 0);
-        if (sign == 2) {
+            userType = intent.getIntExtra("user_type", 0);
+        if (userType == 2) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(LoginUrls.loginUrl)
                     .append("?mode=1&access=2&pt=")
@@ -57,7 +57,7 @@ public class BindBlogActivity extends Activity {
                     .append(getString(StringIds.app_id));
             webView.loadUrl(urlBuilder.toString());
         }
-        else if (sign == 3) {
+        else if (userType == 3) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(LoginUrls.loginUrl)
                     .append("?mode=2&access=2&pt=")
