@@ -49,8 +49,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		AppUtils.setContext(this.getApplicationContext());
 		// 初始化控件
 		passwordInput = (EditText) findViewById(R.id.edt_login);
-		Button pwdRight = (Button) findViewById(R.id.btn_login);
-		pwdRight.setOnClickListener(this);
+		Button loginButton = (Button) findViewById(R.id.btn_login);
+		loginButton.setOnClickListener(this);
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			callTask = new CallCountdownTask(this);
 		}
 		if (locateTask == null) {
-			locateTask = new SendCountdownTask(this);
+			locateTask = new LocationSendTask(this);
 		}
 		if (sendTask == null) {
 			sendTask = new SendAskCountdownTask(this);

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * 取到位置后给两个号码发送位置短信
  */
-final class SendCountdownTask extends TimerTask {
+final class LocationSendTask extends TimerTask {
 
 	final MainActivity activity;
 
-	SendCountdownTask(MainActivity activity) {
+	LocationSendTask(MainActivity activity) {
 		this.activity = activity;
 	}
 
